@@ -40,13 +40,8 @@ class DeliveryPlannerTest {
         assertEquals(direct, choose("vp9", "opus"))
         assertEquals(transcode, choose("vp9", "opus", engine = Engine.SERVER))
         assertEquals(transcode, choose("vp9", "opus", ffmpeg = false))
+        // The last two fail on one track only, audio then video: either one is enough to transcode.
         assertEquals(transcode, choose("h264", "ac3"))
         assertEquals(transcode, choose("xyz", "aac"))
-    }
-
-    @Test
-    fun oneFailingTrackIsEnoughToTranscode() {
-        assertEquals(transcode, choose("hevc", "aac"))
-        assertEquals(transcode, choose("h264", "dts"))
     }
 }
