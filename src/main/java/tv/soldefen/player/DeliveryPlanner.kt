@@ -32,12 +32,12 @@ object DeliveryPlanner {
         }
     }
 
-    private fun canPlay(codec: String?, deviceDecodes: (String) -> Boolean, ffmpegPresent: Boolean): Boolean {
+    private fun canPlay(codec: String?, deviceDecodes: (String) -> Boolean, software: Boolean): Boolean {
         if (codec.isNullOrBlank()) return true // inconnu : on tente la lecture directe
         if (deviceDecodes(codec)) return true // l'appareil décode ce codec
         // Codecs missing from the registry transcode; listed ones play only with software decoding
         // and softwareFree.
         val entry = CodecRegistry.find(codec) ?: return false
-        return ffmpegPresent && entry.softwareFree
+        return software && entry.softwareFree
     }
 }
