@@ -40,7 +40,7 @@ object StreamUrlFactory {
     ): String {
         val base = serverUri.trimEnd('/') + "/video/:/transcode/universal/start.m3u8"
         // Each call gets a new UUID session unless the caller passes one in.
-        val p = mutableListOf(
+        val params = mutableListOf(
             "path=" + enc("/library/metadata/$ratingKey"),
             "mediaIndex=$mediaIndex",
             "partIndex=0",
@@ -56,21 +56,21 @@ object StreamUrlFactory {
             "X-Plex-Token=" + enc(token),
         )
         // Zero or negative ids are not sent.
-        if (audioStreamId != null && audioStreamId > 0) p += "audioStreamID=$audioStreamId"
-        subtitleStreamId?.let { p += "subtitleStreamID=$it" }
+        if (audioStreamId != null && audioStreamId > 0) params += "audioStreamID=$audioStreamId"
+        subtitleStreamId?.let { params += "subtitleStreamID=$it" }
         // Subtitles off sends both subtitleStreamID=0 and subtitles=none.
-        if (subtitleStreamId == 0) p += "subtitles=none"
+        if (subtitleStreamId == 0) params += "subtitles=none"
         // Burning applies only to a real subtitle stream, never to 0 or null.
         if (burnSubtitles && subtitleStreamId != null && subtitleStreamId > 0) {
-            p += "subtitles=burn"
+            params += "subtitles=burn"
         }
-        if (!videoResolution.isNullOrBlank()) p += "videoResolution=" + enc(videoResolution)
-        if (maxVideoBitrate != null && maxVideoBitrate > 0) p += "maxVideoBitrate=$maxVideoBitrate"
-        if (!videoCodec.isNullOrBlank()) p += "videoCodec=${enc(videoCodec)}"
-        if (!audioCodec.isNullOrBlank()) p += "audioCodec=${enc(audioCodec)}"
-        if (maxAudioChannels != null && maxAudioChannels > 0) p += "maxAudioChannels=$maxAudioChannels"
+        if (!videoResolution.isNullOrBlank()) params += "videoResolution=" + enc(videoResolution)
+        if (maxVideoBitrate != null && maxVideoBitrate > 0) params += "maxVideoBitrate=$maxVideoBitrate"
+        if (!videoCodec.isNullOrBlank()) params += "videoCodec=${enc(videoCodec)}"
+        if (!audioCodec.isNullOrBlank()) params += "audioCodec=${enc(audioCodec)}"
+        if (maxAudioChannels != null && maxAudioChannels > 0) params += "maxAudioChannels=$maxAudioChannels"
         // 100 is unity gain and is not sent.
-        if (audioBoost > 100) p += "audioBoost=$audioBoost"
+        if (audioBoost > 100) params += "audioBoost=$audioBoost"
 
         // Client profile additions, joined with '+'.
         val extras = mutableListOf<String>()
@@ -80,9 +80,9 @@ object StreamUrlFactory {
         if (extras.isNotEmpty()) {
             // The whole extra is encoded as one value, so its '&', '=' and '+' become %26, %3D and
             // %2B and never split the outer query.
-            p += "X-Plex-Client-Profile-Extra=" + enc(extras.joinToString("+"))
+            params += "X-Plex-Client-Profile-Extra=" + enc(extras.joinToString("+"))
         }
-        return base + "?" + p.joinToString("&")
+        return base + "?" + params.joinToString("&")
     }
 
     /**
